@@ -44,7 +44,7 @@ public class GamesProvider extends ContentProvider {
     public static UriMatcher buildUriMatcher() {
         UriMatcher matcher =  new UriMatcher(UriMatcher.NO_MATCH);
         matcher.addURI(GamesContract.AUTHORITY, "transition", ALL_NOTES);
-        matcher.addURI(GamesContract.AUTHORITY, "transition" + "/#", ONE_NOTE);
+        matcher.addURI(GamesContract.AUTHORITY, "transition" + "/*", ONE_NOTE);
         return matcher;
     }
 
@@ -152,8 +152,7 @@ public class GamesProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
         }
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        // Rows are always matched by game name using the given selection arguments
-        int delete = sqLiteDatabase.delete(GamesContract.Games.TABLE_NAME, GamesContract.Games.GAME_NAME + " = ?", selectionArgs);
+        int delete = sqLiteDatabase.delete(GamesContract.Games.TABLE_NAME, where1, selectionArgs);
         if(delete > 0)
         {
             Log.i("TEST","DELETED");
@@ -180,8 +179,7 @@ public class GamesProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
         }
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        // Rows are always matched by game name using the given selection arguments
-        int update = sqLiteDatabase.update(GamesContract.Games.TABLE_NAME, values, GamesContract.Games.GAME_NAME + " = ?", selectionArgs);
+        int update = sqLiteDatabase.update(GamesContract.Games.TABLE_NAME, values, where1, selectionArgs);
 
         if(update > 0)
         {
