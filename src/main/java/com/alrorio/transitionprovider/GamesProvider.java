@@ -44,7 +44,7 @@ public class GamesProvider extends ContentProvider {
     public static UriMatcher buildUriMatcher() {
         UriMatcher matcher =  new UriMatcher(UriMatcher.NO_MATCH);
         matcher.addURI(GamesContract.AUTHORITY, "transition", ALL_NOTES);
-        matcher.addURI(GamesContract.AUTHORITY, "transition" + "/*", ONE_NOTE);
+        matcher.addURI(GamesContract.AUTHORITY, "transition" + "/#", ONE_NOTE);
         return matcher;
     }
 
@@ -52,6 +52,9 @@ public class GamesProvider extends ContentProvider {
     @Nullable
     public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection,
                         @Nullable String[] selectionArgs, @Nullable String sortOrder) {
+        if (projection == null) {
+            projection = GamesContract.Games.PROJECTION_ALL;
+        }
         switch (sUriMatcher.match(uri)) {
             case ALL_NOTES:
                 // The projection map simply maps each requested column to itself
@@ -85,8 +88,8 @@ public class GamesProvider extends ContentProvider {
                 SQLiteQueryBuilder qb2 = new SQLiteQueryBuilder();
                 qb2.setStrict(true);
                 qb2.setProjectionMap(projectionMap1);
-                // Add the game name from the URI as a where clause preselection to the SQL query
-                String where1 = String.format("%s = \"%s\"", GamesContract.Games.GAME_NAME,
+                // Add the row id from the URI as a where clause preselection to the SQL query
+                String where1 = String.format("%s = \"%s\"", GamesContract.Games._ID,
                         uri.getLastPathSegment());
                 qb2.setTables(GamesContract.Games.TABLE_NAME);
                 qb2.appendWhere(where1);
@@ -142,7 +145,7 @@ public class GamesProvider extends ContentProvider {
                 where1 = selection;
                 break;
             case ONE_NOTE:
-                where1 = String.format("%s = \"%s\"", GamesContract.Games.GAME_NAME,
+                where1 = String.format("%s = \"%s\"", GamesContract.Games._ID,
                         uri.getLastPathSegment());
                 if (!TextUtils.isEmpty(selection)) {
                     where1 += " AND (" + selection + ")";
@@ -169,7 +172,7 @@ public class GamesProvider extends ContentProvider {
                 where1 = selection;
                 break;
             case ONE_NOTE:
-                where1 = String.format("%s = \"%s\"", GamesContract.Games.GAME_NAME,
+                where1 = String.format("%s = \"%s\"", GamesContract.Games._ID,
                         uri.getLastPathSegment());
                 if (!TextUtils.isEmpty(selection)) {
                     where1 += " AND (" + selection + ")";

@@ -87,6 +87,7 @@ public class Hunter2TransitionProvider {
         } else {
             Log.i("TEST","Doesnt exist");
         }
+        cur.close();
         return returns;
     }
 
@@ -94,6 +95,7 @@ public class Hunter2TransitionProvider {
         String[] PROJECTION = new String[]{GamesContract.Games.GAME_FINISHED};
         Cursor cur = context.getContentResolver().query(GamesContract.CONTENT_URI, PROJECTION, GamesContract.Games.GAME_NAME + "= ?", new String[]{name}, null);
         int count = cur.getCount();
+        cur.close();
         return count > 0;
     }
 

@@ -18,9 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GamesProviderTest {
 
-    private static final Uri WOLF = Uri.withAppendedPath(GamesContract.CONTENT_URI, "wolf");
-    private static final Uri OWL = Uri.withAppendedPath(GamesContract.CONTENT_URI, "owl");
-
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     private Uri insert(String name, String finished) {
@@ -68,21 +65,21 @@ public class GamesProviderTest {
     @Test
     public void getTypeAndQueryKnowOnlyTheMatchersUris() {
         assertEquals(GamesContract.CONTENT_TYPE, resolver.getType(GamesContract.CONTENT_URI));
-        assertEquals(GamesContract.CONTENT_ITEM_TYPE, resolver.getType(OWL));
+        assertEquals(GamesContract.CONTENT_ITEM_TYPE, resolver.getType(GamesContract.Games.uriBuilder(2)));
         Uri other = Uri.withAppendedPath(GamesContract.BASE_CONTENT_URI, GamesContract.Games.DIR_BASEPATH);
         assertNull(resolver.getType(other));
         assertThrows(IllegalArgumentException.class, () -> rows(other, null));
     }
 
     @Test
-    public void itemUriReadsUpdatesAndDeletesOneGameByName() {
-        insert("wolf", "false");
-        insert("owl", "false");
-        assertEquals("2 owl 0;", rows(OWL, null));
+    public void itemUriFromInsertReadsUpdatesAndDeletesThatRow() {
+        Uri wolf = insert("wolf", "false");
+        Uri owl = insert("owl", "false");
+        assertEquals("2 owl 0;", rows(owl, null));
         ContentValues coins = new ContentValues();
         coins.put(GamesContract.Games.EARNED_COINS, "9");
-        assertEquals(1, resolver.update(WOLF, coins, null, null));
-        assertEquals(1, resolver.delete(OWL, null, null));
+        assertEquals(1, resolver.update(wolf, coins, null, null));
+        assertEquals(1, resolver.delete(owl, null, null));
         assertEquals("1 wolf 9;", rows(GamesContract.CONTENT_URI, null));
     }
 
