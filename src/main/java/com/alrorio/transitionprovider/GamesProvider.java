@@ -35,16 +35,16 @@ public class GamesProvider extends ContentProvider {
     /**
      * Constants used to identify the type of URI requested
      */
-    private static final int ALL_NOTES = 1;
-    private static final int ONE_NOTE = 2;
+    private static final int ALL_GAMES = 1;
+    private static final int ONE_GAME = 2;
 
     /**
      * Create and initialize URI matcher.
      */
     public static UriMatcher buildUriMatcher() {
         UriMatcher matcher =  new UriMatcher(UriMatcher.NO_MATCH);
-        matcher.addURI(GamesContract.AUTHORITY, "transition", ALL_NOTES);
-        matcher.addURI(GamesContract.AUTHORITY, "transition" + "/#", ONE_NOTE);
+        matcher.addURI(GamesContract.AUTHORITY, "transition", ALL_GAMES);
+        matcher.addURI(GamesContract.AUTHORITY, "transition" + "/#", ONE_GAME);
         return matcher;
     }
 
@@ -56,7 +56,7 @@ public class GamesProvider extends ContentProvider {
             projection = GamesContract.Games.PROJECTION_ALL;
         }
         switch (sUriMatcher.match(uri)) {
-            case ALL_NOTES:
+            case ALL_GAMES:
                 // The projection map simply maps each requested column to itself
                 SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
                 Map<String, String> projectionMap = new HashMap<String, String>();
@@ -78,7 +78,7 @@ public class GamesProvider extends ContentProvider {
                 // pointed to by the URI
                 cursor.setNotificationUri(getContext().getContentResolver(), uri);
                 return cursor;
-            case ONE_NOTE:
+            case ONE_GAME:
                 // The projection map simply maps each requested column to itself
                 SQLiteDatabase sqLiteDatabase1 = databaseHelper.getReadableDatabase();
                 Map<String, String> projectionMap1 = new HashMap<String, String>();
@@ -111,10 +111,10 @@ public class GamesProvider extends ContentProvider {
     public String getType(@NonNull Uri uri) {
         switch (sUriMatcher.match(uri)) {
             // Treat as a list
-            case ALL_NOTES:
+            case ALL_GAMES:
                 return GamesContract.CONTENT_TYPE;
             // Treat as a single item
-            case ONE_NOTE:
+            case ONE_GAME:
                 return GamesContract.CONTENT_ITEM_TYPE;
         }
         return null;
@@ -123,7 +123,7 @@ public class GamesProvider extends ContentProvider {
     @Nullable
     @Override
     public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
-        if (sUriMatcher.match(uri) != ALL_NOTES) {
+        if (sUriMatcher.match(uri) != ALL_GAMES) {
             throw new IllegalArgumentException("Unsupported URI: " + uri);
         }
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
@@ -141,10 +141,10 @@ public class GamesProvider extends ContentProvider {
     public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         String where1;
         switch (sUriMatcher.match(uri)) {
-            case ALL_NOTES:
+            case ALL_GAMES:
                 where1 = selection;
                 break;
-            case ONE_NOTE:
+            case ONE_GAME:
                 where1 = String.format("%s = \"%s\"", GamesContract.Games._ID,
                         uri.getLastPathSegment());
                 if (!TextUtils.isEmpty(selection)) {
@@ -168,10 +168,10 @@ public class GamesProvider extends ContentProvider {
                       @Nullable String[] selectionArgs) {
         String where1;
         switch (sUriMatcher.match(uri)) {
-            case ALL_NOTES:
+            case ALL_GAMES:
                 where1 = selection;
                 break;
-            case ONE_NOTE:
+            case ONE_GAME:
                 where1 = String.format("%s = \"%s\"", GamesContract.Games._ID,
                         uri.getLastPathSegment());
                 if (!TextUtils.isEmpty(selection)) {
