@@ -43,8 +43,8 @@ public class GamesProvider extends ContentProvider {
      */
     public static UriMatcher buildUriMatcher() {
         UriMatcher matcher =  new UriMatcher(UriMatcher.NO_MATCH);
-        matcher.addURI(GamesContract.AUTHORITY, "transition", ALL_GAMES);
-        matcher.addURI(GamesContract.AUTHORITY, "transition" + "/#", ONE_GAME);
+        matcher.addURI(GamesContract.AUTHORITY, GamesContract.PATH_GAME, ALL_GAMES);
+        matcher.addURI(GamesContract.AUTHORITY, GamesContract.PATH_GAME + "/#", ONE_GAME);
         return matcher;
     }
 
