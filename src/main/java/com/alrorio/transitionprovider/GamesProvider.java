@@ -89,10 +89,10 @@ public class GamesProvider extends ContentProvider {
                 qb2.setStrict(true);
                 qb2.setProjectionMap(projectionMap1);
                 // Add the row id from the URI as a where clause preselection to the SQL query
-                String where1 = String.format("%s = \"%s\"", GamesContract.Games._ID,
+                String where = String.format("%s = \"%s\"", GamesContract.Games._ID,
                         uri.getLastPathSegment());
                 qb2.setTables(GamesContract.Games.TABLE_NAME);
-                qb2.appendWhere(where1);
+                qb2.appendWhere(where);
                 // Perform the query
                 Cursor cursor1 = qb2.query(sqLiteDatabase1, projection, selection,
                         selectionArgs, null, null, sortOrder);
@@ -139,23 +139,23 @@ public class GamesProvider extends ContentProvider {
 
     @Override
     public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
-        String where1;
+        String where;
         switch (sUriMatcher.match(uri)) {
             case ALL_GAMES:
-                where1 = selection;
+                where = selection;
                 break;
             case ONE_GAME:
-                where1 = String.format("%s = \"%s\"", GamesContract.Games._ID,
+                where = String.format("%s = \"%s\"", GamesContract.Games._ID,
                         uri.getLastPathSegment());
                 if (!TextUtils.isEmpty(selection)) {
-                    where1 += " AND (" + selection + ")";
+                    where += " AND (" + selection + ")";
                 }
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
         }
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        int delete = sqLiteDatabase.delete(GamesContract.Games.TABLE_NAME, where1, selectionArgs);
+        int delete = sqLiteDatabase.delete(GamesContract.Games.TABLE_NAME, where, selectionArgs);
         if(delete > 0)
         {
             Log.i("TEST","DELETED");
@@ -166,23 +166,23 @@ public class GamesProvider extends ContentProvider {
     @Override
     public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection,
                       @Nullable String[] selectionArgs) {
-        String where1;
+        String where;
         switch (sUriMatcher.match(uri)) {
             case ALL_GAMES:
-                where1 = selection;
+                where = selection;
                 break;
             case ONE_GAME:
-                where1 = String.format("%s = \"%s\"", GamesContract.Games._ID,
+                where = String.format("%s = \"%s\"", GamesContract.Games._ID,
                         uri.getLastPathSegment());
                 if (!TextUtils.isEmpty(selection)) {
-                    where1 += " AND (" + selection + ")";
+                    where += " AND (" + selection + ")";
                 }
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
         }
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        int update = sqLiteDatabase.update(GamesContract.Games.TABLE_NAME, values, where1, selectionArgs);
+        int update = sqLiteDatabase.update(GamesContract.Games.TABLE_NAME, values, where, selectionArgs);
 
         if(update > 0)
         {
