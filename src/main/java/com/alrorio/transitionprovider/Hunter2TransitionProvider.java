@@ -51,7 +51,7 @@ public class Hunter2TransitionProvider {
         if (GameExists(name)) {
             ContentValues values = new ContentValues();
             values.put(GamesContract.Games.GAME_FINISHED, "true");
-            int i = context.getContentResolver().update(GamesContract.CONTENT_URI, values, GamesContract.Games.GAME_NAME + " = ?",new String[]{String.valueOf(name)});
+            int i = context.getContentResolver().update(GamesContract.CONTENT_URI, values, GamesContract.Games.GAME_NAME + " = ?",new String[]{name});
             Log.i("TEST","UPDATING");
             if (i > 0) {
 
@@ -106,7 +106,7 @@ public class Hunter2TransitionProvider {
             values.put(GamesContract.Games.EARNED_COINS, coins);
             values.put(GamesContract.Games.EARNED_MEDALS, medals);
             values.put(GamesContract.Games.EARNED_CHEST, chest);
-            int i = context.getContentResolver().update(GamesContract.CONTENT_URI, values, GamesContract.Games.GAME_NAME + " = ?",new String[]{String.valueOf(name)});
+            int i = context.getContentResolver().update(GamesContract.CONTENT_URI, values, GamesContract.Games.GAME_NAME + " = ?",new String[]{name});
             Log.i("TEST","UPDATING");
             if (i > 0) {
                 Log.i("TEST","UPDATED");
@@ -124,7 +124,7 @@ public class Hunter2TransitionProvider {
         if (GameExists(name)) {
             ContentValues values = new ContentValues();
             values.put(GamesContract.Games.RECEIVED_REWARD, "true");
-            context.getContentResolver().update(GamesContract.CONTENT_URI, values, GamesContract.Games.GAME_NAME + " = ?",new String[]{String.valueOf(name)});
+            context.getContentResolver().update(GamesContract.CONTENT_URI, values, GamesContract.Games.GAME_NAME + " = ?",new String[]{name});
             Log.i("TEST","UPDATED");
         } else {
             Log.i("TEST","Doesnt exist");
